@@ -3,6 +3,7 @@ package px86.friendmod.compat;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
@@ -13,7 +14,7 @@ import net.minecraft.world.level.GameType;
 
 /**
  * Locates Minecraft members by type and signature rather than by name, so each lookup takes the
- * first member whose shape matches.
+ * first member whose shape matches; the screen setter lookup prefers a method named setScreen.
  */
 public final class MinecraftCompat {
     private MinecraftCompat() {}
@@ -35,8 +36,11 @@ public final class MinecraftCompat {
 
     public static void setScreen(Minecraft minecrift, Screen screen) {
         Object guiHost = screenHost(minecrift);
-        // Takes the first public void method with a single Screen parameter.
-        for (Method method : guiHost.getClass().getMethods())
+        // Takes the first public void method with a single Screen parameter, trying one named
+        // setScreen first, since other methods such as disconnect share that shape.
+        Method[] methods = guiHost.getClass().getMethods();
+        Arrays.sort(methods, Comparator.comparing(method -> !method.getName().equals("setScreen")));
+        for (Method method : methods)
             if (method.getReturnType() == void.class && method.getParameterCount() == 1 &&
                     method.getParameterTypes()[0] == Screen.class) {
                 invoke(method, guiHost, screen);

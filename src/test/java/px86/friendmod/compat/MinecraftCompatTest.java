@@ -23,6 +23,13 @@ class MinecraftCompatTest {
 
     static class EmptyMinecraft extends Minecraft {}
 
+    // A second public void method taking a Screen, which the setter lookup must pass over
+    static class DisconnectingMinecraft extends Minecraft {
+        boolean disconnected;
+
+        public void disconnect(Screen screen) { disconnected = true; }
+    }
+
     @Test
     void opensAScreenAndReadsItBack() {
         Minecraft minecraft = new Minecraft();
@@ -30,6 +37,10 @@ class MinecraftCompatTest {
         Screen screen = new Screen("Pause");
         MinecraftCompat.setScreen(minecraft, screen);
         assertSame(screen, MinecraftCompat.screen(minecraft));
+        DisconnectingMinecraft disconnecting = new DisconnectingMinecraft();
+        MinecraftCompat.setScreen(disconnecting, screen);
+        assertFalse(disconnecting.disconnected);
+        assertSame(screen, disconnecting.screen);
     }
 
     @Test
